@@ -400,6 +400,11 @@ public com.VelneRel.RadarHK.xuiviewsutils _xuiviewsutils = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("46029313","about: Start create",0);
 mostCurrent._activity.LoadLayout("about",mostCurrent.activityBA);
+// The layout is drawn 360 dip wide; the widths follow the screen.
+mostCurrent._panel2.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._label1.setWidth(mostCurrent._panel2.getWidth());
+mostCurrent._label2.setWidth((int) (mostCurrent._panel2.getWidth()-2*mostCurrent._label2.getLeft()));
+mostCurrent._label5.setWidth((int) (mostCurrent._panel2.getWidth()-2*mostCurrent._label5.getLeft()));
 mostCurrent._label2.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.B4AApplication.getLabelName()+"  版本 "+anywheresoftware.b4a.keywords.B4AApplication.getVersionName()));
 mostCurrent._label5.setText(BA.ObjectToCharSequence("港情雷達以雷達畫面顯示你身處位置附近的新冠肺炎個案地點: 確診或疑似個案居住的大廈, 以及個案到訪過的地點.\n\n"+"你可以設定警戒範圍, 在地圖上查看個案, 閱讀個案報告, 記錄自己的出行地點並與個案資料對照. 開啟背景監測後, 即使離開程式, 當你進入個案較多的範圍時亦會收到通知.\n\n"+"個案資料來自香港政府公佈的個案大廈名單, 程式會定時從伺服器下載更新的資料庫. 資料只供參考, 一切以政府公佈為準."));
 return "";

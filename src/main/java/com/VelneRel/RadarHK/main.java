@@ -431,7 +431,6 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("4131073","main: Start create",0);
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
 mostCurrent._starter._page_index = (int) (1);
-mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._panel4.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (20),(int) (40),(int) (20)));
 mostCurrent._panel5.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (20),(int) (40),(int) (20)));
 mostCurrent._panel3.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -469,7 +468,7 @@ mostCurrent._starter._page_index = (int) (0);
 if (mostCurrent._starter._f_alert_need && mostCurrent._starter._f_location_en && mostCurrent._starter._f_location_permission) { 
 mostCurrent._starter._f_user_close = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._tracker._f_close_app = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,(Object)(mostCurrent._tracker.getObject()),anywheresoftware.b4a.keywords.Common.DateTime.getNow(),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._tracker.getObject()));
 anywheresoftware.b4a.keywords.Common.LogImpl("4196615","main closed, tracker service started",0);
  }else {
 mostCurrent._tracker._f_close_app = anywheresoftware.b4a.keywords.Common.True;
@@ -563,8 +562,9 @@ _total_summary();
 return "";
 }
 /**
- * Radar background on imageview1: a filled disc with four rings and a cross at the radar centre;
- * the outer ring is the alert range, named in label_range.
+ * Radar background: the screen behind the radar (imageview1) gets a dark grid and a bezel; the
+ * marker panel over the sweep gets four range rings and a cross, the outer ring being the alert
+ * range named in label_range.
  */
 public static String  _draw_bk() throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
@@ -574,22 +574,40 @@ float _cy = 0f;
 float _r = 0f;
 int _i = 0;
 int _clr = 0;
+int _step = 0;
 _p = _xui.CreatePanel(processBA,"");
 _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight());
+_p.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (22),(int) (0)));
 _c = new anywheresoftware.b4a.objects.B4XCanvas();
 _c.Initialize(_p);
+_clr = anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (60),(int) (0));
+_step = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+for (_i = 0; _i <= mostCurrent._imageview1.getWidth(); _i = _i+_step) {
+_c.DrawLine((float) (_i),(float) (0),(float) (_i),(float) (mostCurrent._imageview1.getHeight()),_clr,(float) (1));
+ }
+for (_i = 0; _i <= mostCurrent._imageview1.getHeight(); _i = _i+_step) {
+_c.DrawLine((float) (0),(float) (_i),(float) (mostCurrent._imageview1.getWidth()),(float) (_i),_clr,(float) (1));
+ }
 _cx = (float) (mostCurrent._radarprogress1._mbase.getLeft()+mostCurrent._radarprogress1._mbase.getWidth()/(double)2);
 _cy = (float) (mostCurrent._radarprogress1._mbase.getTop()+mostCurrent._radarprogress1._mbase.getHeight()/(double)2);
 _r = (float) (mostCurrent._radarprogress1._radius);
-_clr = anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (170),(int) (0));
-_c.DrawCircle(_cx,_cy,_r,anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (40),(int) (0)),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_c.DrawCircle(_cx,_cy,(float) (_r+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (170),(int) (0)),anywheresoftware.b4a.keywords.Common.False,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))));
+mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(_c.CreateBitmap().getObject()));
+_c.Release();
+// The rings are drawn on the markers' panel, above the radar's black disc and sweep.
+// A plain colour first, so the canvas starts on a clear bitmap.
+mostCurrent._pnl_cases.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
+_c = new anywheresoftware.b4a.objects.B4XCanvas();
+_c.Initialize(mostCurrent._pnl_cases);
+_cx = _c.getTargetRect().getCenterX();
+_cy = _c.getTargetRect().getCenterY();
+_clr = anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (160),(int) (0),(int) (200),(int) (0));
 for (_i = 1; _i <= 4; _i++) {
 _c.DrawCircle(_cx,_cy,(float) (_r*_i/(double)4),_clr,anywheresoftware.b4a.keywords.Common.False,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
  }
 _c.DrawLine((float) (_cx-_r),_cy,(float) (_cx+_r),_cy,_clr,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _c.DrawLine(_cx,(float) (_cy-_r),_cx,(float) (_cy+_r),_clr,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 _c.Invalidate();
-mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(_c.CreateBitmap().getObject()));
 _c.Release();
 mostCurrent._label_range.setText(BA.ObjectToCharSequence(mostCurrent._wobbi._display_alert_range(mostCurrent.activityBA)));
 return "";
@@ -713,6 +731,8 @@ mostCurrent._label_radar_ct.setText(BA.ObjectToCharSequence("範圍內: 住宅 "
 return "";
 }
 public static String  _display_db_date() throws Exception{
+// Read again: a database replaced by the Drive download keeps the old date in the starter.
+mostCurrent._wobbi._get_db_date(mostCurrent.activityBA);
 mostCurrent._label_info_top.setText(BA.ObjectToCharSequence("數據更新: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._db_datetime)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._db_datetime)));
 return "";
 }

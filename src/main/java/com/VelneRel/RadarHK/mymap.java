@@ -34,6 +34,7 @@ public class mymap extends Activity implements B4AActivity{
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.objects.MapFragmentWrapper.GoogleMapWrapper _gmap = null;
 public anywheresoftware.b4a.objects.MapFragmentWrapper _mapfragment1 = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panel1 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label_back = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label_date = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label_total = null;
@@ -405,6 +406,7 @@ public com.VelneRel.RadarHK.xuiviewsutils _xuiviewsutils = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("46094849","mymap: Start create",0);
 mostCurrent._activity.LoadLayout("2",mostCurrent.activityBA);
+_fit_layout();
 mostCurrent._starter._page_index = (int) (2);
 _display_db_date();
 return "";
@@ -440,11 +442,28 @@ _move_camera_hk();
 return "";
 }
 public static String  _display_db_date() throws Exception{
-mostCurrent._label_date.setText(BA.ObjectToCharSequence("數據: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._db_datetime)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._db_datetime)));
+mostCurrent._label_date.setText(BA.ObjectToCharSequence("數據 "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._db_datetime)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._db_datetime)));
+return "";
+}
+/**
+ * The layout is drawn for 360 x 640 dip: the map fills the screen below the top bar, the date keeps
+ * to the right edge and the map type button (with its label above) to the bottom.
+ */
+public static String  _fit_layout() throws Exception{
+int _w = 0;
+int _h = 0;
+_w = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
+_h = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA);
+mostCurrent._panel1.setWidth(_w);
+mostCurrent._label_date.setLeft((int) (_w-mostCurrent._label_date.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
+mostCurrent._mapfragment1.SetLayout((int) (0),mostCurrent._panel1.getHeight(),_w,(int) (_h-mostCurrent._panel1.getHeight()));
+mostCurrent._label1.setTop((int) (_h-mostCurrent._label1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent._panel2.setTop((int) (mostCurrent._label1.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))-mostCurrent._panel2.getHeight()));
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._mapfragment1 = new anywheresoftware.b4a.objects.MapFragmentWrapper();
+mostCurrent._panel1 = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._label_back = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label_date = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label_total = new anywheresoftware.b4a.objects.LabelWrapper();

@@ -93,7 +93,8 @@ public class Host {
 	/** The Back key on the activity in front. */
 	public void back() {
 		Activity a = top();
-		a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
 		step(300);
 	}
 
@@ -160,7 +161,7 @@ public class Host {
 		ShadowAlarmManager sam = shadowOf(am);
 		boolean fired = false;
 		for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(sam.getScheduledAlarms())) {
-			if (a.operation == null || a.getTriggerAtMs() > System.currentTimeMillis())
+			if (a.operation == null || a.getTriggerAtMs() > anywheresoftware.b4a.keywords.DateTime.getNow())
 				continue;
 			am.cancel(a.operation);
 			try {
