@@ -465,6 +465,8 @@ mostCurrent._starter._f_main_pause = anywheresoftware.b4a.keywords.Common.True;
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (_userclosed) { 
 mostCurrent._starter._page_index = (int) (0);
+// The starter's fixes would move the tracker's reference point; the tracker's own provider takes over.
+mostCurrent._starter._stopflp();
 if (mostCurrent._starter._f_alert_need && mostCurrent._starter._f_location_en && mostCurrent._starter._f_location_permission) { 
 mostCurrent._starter._f_user_close = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._tracker._f_close_app = anywheresoftware.b4a.keywords.Common.False;
@@ -610,6 +612,8 @@ _c.DrawLine(_cx,(float) (_cy-_r),_cx,(float) (_cy+_r),_clr,(float) (anywheresoft
 _c.Invalidate();
 _c.Release();
 mostCurrent._label_range.setText(BA.ObjectToCharSequence(mostCurrent._wobbi._display_alert_range(mostCurrent.activityBA)));
+// setup calls this after changing the range: the seekbar follows.
+mostCurrent._b4xseekbar_radar._setvalue(_get_range_per());
 return "";
 }
 /**

@@ -2082,7 +2082,7 @@ public static String  _mwadi_adopened() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("445416449","visit Interstitial open..",0);
 return "";
 }
-public static String  _mwadi_failedtoreceived(String _errormessage) throws Exception{
+public static String  _mwadi_failedtoreceivead(String _errormessage) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("445481985","visit Interstitial fail to receive: "+_errormessage,0);
 return "";
 }

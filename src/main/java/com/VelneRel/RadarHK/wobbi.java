@@ -197,16 +197,20 @@ public static String  _beep_on1(anywheresoftware.b4a.BA _ba,int _frequency,int _
 try {
 final int rate = 8000;
 int n = Math.max(1, rate * _duration / 1000);
-short[] buf = new short[n];
-for (int i = 0; i < n; i++)
-    buf[i] = (short) (Math.sin(2 * Math.PI * i * _frequency / rate) * 32767);
+// 16-bit little-endian PCM samples
+byte[] buf = new byte[2 * n];
+for (int i = 0; i < n; i++) {
+    short s = (short) (Math.sin(2 * Math.PI * i * _frequency / rate) * 32767);
+    buf[2 * i] = (byte) s;
+    buf[2 * i + 1] = (byte) (s >> 8);
+}
 int size = Math.max(n * 2, android.media.AudioTrack.getMinBufferSize(rate, android.media.AudioFormat.CHANNEL_OUT_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT));
 final android.media.AudioTrack at = new android.media.AudioTrack(android.media.AudioManager.STREAM_MUSIC, rate,
     android.media.AudioFormat.CHANNEL_OUT_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT, size, android.media.AudioTrack.MODE_STREAM);
 at.setVolume(_volume);
 at.play();
 // the whole tone fits the buffer, so the write does not block the main thread
-at.write(buf, 0, n, android.media.AudioTrack.WRITE_NON_BLOCKING);
+at.write(buf, 0, 2 * n, android.media.AudioTrack.WRITE_NON_BLOCKING);
 BA.handler.postDelayed(new Runnable() { public void run() { at.release(); } }, _duration + 100);
 } catch (Exception e) {
 anywheresoftware.b4a.keywords.Common.LogImpl("45701650","beep: "+e,0);

@@ -40,7 +40,15 @@ public class AppLauncher {
 			}
 		}, true, "UTF-8");
 		try {
+			// The user has granted location before, and the device's GPS reports a fix in Mong Kok.
+			org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+					.grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 			Host host = Host.launch(main.class);
+			android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+			fix.setLatitude(Double.parseDouble(System.getProperty("gps.lat", "22.3193")));
+			fix.setLongitude(Double.parseDouble(System.getProperty("gps.lon", "114.1694")));
+			fix.setTime(System.currentTimeMillis());
+			org.robolectric.Shadows.shadowOf((android.location.LocationManager) host.top().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
 			host.run(Long.getLong("run.ms", 20000));
 			Activity a = host.top();
 			View v = a.getWindow().getDecorView();

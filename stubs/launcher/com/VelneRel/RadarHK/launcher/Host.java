@@ -46,6 +46,7 @@ public class Host {
 	public void step(long ms) {
 		boolean busy = true;
 		while (busy) {
+			shadowOf(Looper.getMainLooper()).idle();
 			busy = false;
 			Intent i;
 			while ((i = shadowOf(app).getNextStoppedService()) != null) {
@@ -64,7 +65,6 @@ public class Host {
 			}
 			busy |= removeFinished();
 			busy |= fireAlarms();
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 		if (ms > 0)
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
