@@ -9,17 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 public class AdsTest extends AppTest {
-	static View byText(View v, String t) {
-		if (v instanceof TextView && t.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = byText(((ViewGroup) v).getChildAt(i), t);
-			if (r != null)
-				return r;
-		}
-		return null;
-	}
-
 	void backToMain() {
 		host.back();
 		assertTrue(host.runUntil(() -> host.top() instanceof main, 2000));

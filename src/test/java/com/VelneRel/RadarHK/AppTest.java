@@ -7,6 +7,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.VelneRel.RadarHK.launcher.Host;
 import com.VelneRel.RadarHK.stubserver.StubServer;
@@ -71,6 +73,22 @@ public abstract class AppTest {
 	Host launch() {
 		host = Host.launch(main.class);
 		return host;
+	}
+
+	static View find(View v, java.util.function.Predicate<View> p) {
+		if (p.test(v))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View r = find(((ViewGroup) v).getChildAt(i), p);
+			if (r != null)
+				return r;
+		}
+		return null;
+	}
+
+	/** The view showing this text, as a user finds it on the screen. */
+	static View byText(View v, String t) {
+		return find(v, x -> x instanceof TextView && t.equals(((TextView) x).getText().toString()));
 	}
 
 	/** A tap on a view, then the system's work. */

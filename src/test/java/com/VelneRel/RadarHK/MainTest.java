@@ -19,21 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 public class MainTest extends AppTest {
-	static View find(View v, java.util.function.Predicate<View> p) {
-		if (p.test(v))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = find(((ViewGroup) v).getChildAt(i), p);
-			if (r != null)
-				return r;
-		}
-		return null;
-	}
-
-	static View byText(View v, String t) {
-		return find(v, x -> x instanceof TextView && t.equals(((TextView) x).getText().toString()));
-	}
-
 	static void slide(b4xseekbar b, int v) {
 		SeekBar s = (SeekBar) ((ViewGroup) b._mbase.getObject()).getChildAt(0);
 		s.setKeyProgressIncrement(1);

@@ -42,17 +42,6 @@ public class ReportTest extends AppTest {
 		return report.mostCurrent;
 	}
 
-	static View byText(View v, String t) {
-		if (v instanceof TextView && t.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = byText(((ViewGroup) v).getChildAt(i), t);
-			if (r != null)
-				return r;
-		}
-		return null;
-	}
-
 	static int dist(starter._one_case c) {
 		float[] r = new float[1];
 		Location.distanceBetween(LAT, LON, Double.parseDouble(c.lat), Double.parseDouble(c.lon), r);

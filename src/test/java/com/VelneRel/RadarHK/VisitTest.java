@@ -46,7 +46,7 @@ public class VisitTest extends AppTest {
 	}
 
 	private void tap(String text) {
-		click(ReportTest.byText(host.top().getWindow().getDecorView(), text));
+		click(byText(host.top().getWindow().getDecorView(), text));
 	}
 
 	static View rec(int i) throws Exception {
