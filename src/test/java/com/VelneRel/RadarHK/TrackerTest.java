@@ -57,8 +57,8 @@ public class TrackerTest extends AppTest {
 		assertTrue(nextRun() >= first + 55_000);
 	}
 
-	@Test // tracker notify rule: not without more cases, not below scan_chg; without alert_need any far move notifies
-	public void notifyRule() {
+	@Test // tracker notify rule: not with fewer or equal cases, not below scan_chg; without alert_need any far move notifies
+	public void notifyRule() throws Exception {
 		leaveMain();
 		moveTo(MK_LAT, MK_LON);
 		int n = starter._last_scan_num;
@@ -67,6 +67,9 @@ public class TrackerTest extends AppTest {
 		moveTo(SEA_LAT, SEA_LON);
 		assertTrue(posted().isEmpty());
 		assertEquals(n, starter._last_scan_num);
+		starter._last_scan_num = wobbi._find_case_num(tracker.processBA, starter._me_location);
+		moveTo(SEA_LAT, SEA_LON + 0.001);
+		assertTrue(posted().isEmpty());
 		starter._f_alert_need = false;
 		moveTo(MK_LAT + 0.004, MK_LON);
 		assertTrue(posted().isEmpty());
