@@ -432,12 +432,6 @@ public class BA {
 		return (long) ObjectToNumber(o);
 	}
 
-	public static boolean ObjectToBoolean(Object o) {
-		if (o instanceof Boolean)
-			return (Boolean) o;
-		return Boolean.parseBoolean(String.valueOf(o));
-	}
-
 	public static int switchObjectToInt(Object test, Object... values) {
 		for (int i = 0; i < values.length; i++) {
 			Object v = values[i];

@@ -128,14 +128,6 @@ public class Common {
 		return Math.sqrt(d);
 	}
 
-	public static double Power(double base, double exponent) {
-		return Math.pow(base, exponent);
-	}
-
-	public static double Floor(double d) {
-		return Math.floor(d);
-	}
-
 	public static double Sin(double radians) {
 		return Math.sin(radians);
 	}
@@ -150,10 +142,6 @@ public class Common {
 
 	public static double CosD(double degrees) {
 		return Math.cos(Math.toRadians(degrees));
-	}
-
-	public static double ATan2D(double y, double x) {
-		return Math.toDegrees(Math.atan2(y, x));
 	}
 
 	/** A random integer from min (included) to max (excluded). */
@@ -223,16 +211,8 @@ public class Common {
 		return target != null && target.subExists(sub);
 	}
 
-	public static Object CallSubNew(BA ba, Object component, String sub) {
-		return callSub(component, sub);
-	}
-
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) {
 		return callSub(component, sub, arg);
-	}
-
-	public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-		return callSub(component, sub, arg1, arg2);
 	}
 
 	private static Object callSub(Object component, String sub, Object... args) {
@@ -249,10 +229,6 @@ public class Common {
 
 	public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) {
 		BA.callSubDelayed(component, sub, new Object[] {arg});
-	}
-
-	public static void CallSubDelayed3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-		BA.callSubDelayed(component, sub, new Object[] {arg1, arg2});
 	}
 
 	public static void Sleep(final BA ba, final BA.ResumableSub rs, int milliseconds) {

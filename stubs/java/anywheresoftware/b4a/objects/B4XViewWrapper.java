@@ -48,13 +48,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         if (v().getBackground() instanceof GradientDrawable) ((GradientDrawable) v().getBackground().mutate()).setColor(c);
         else v().setBackground(new ColorDrawable(c));
     }
-    public void SetColorAndBorder(int color, int borderWidth, int borderColor, int cornerRadius) {
-        GradientDrawable g = new GradientDrawable();
-        g.setColor(color);
-        g.setStroke(borderWidth, borderColor);
-        g.setCornerRadius(cornerRadius);
-        v().setBackground(g);
-    }
 
     public String getText() { return tv().getText().toString(); }
     public void setText(CharSequence s) { tv().setText(s); }
@@ -82,7 +75,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
                 DialogResponse_Negative = DialogInterface.BUTTON_NEGATIVE, DialogResponse_Cancel = DialogInterface.BUTTON_NEUTRAL;
 
         public int Color_ARGB(int a, int r, int g, int b) { return Color.argb(a, r, g, b); }
-        public int Color_RGB(int r, int g, int b) { return Color.rgb(r, g, b); }
 
         public B4XViewWrapper CreatePanel(BA ba, String eventName) {
             PanelWrapper p = new PanelWrapper();

@@ -97,7 +97,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public Object getTag() { Object t = getObject().getTag(); return t == null ? "" : t; }
     public void setTag(Object t) { getObject().setTag(t); }
     public void BringToFront() { getObject().bringToFront(); if (getObject().getParent() != null) ((View) getObject().getParent()).invalidate(); }
-    public void RemoveView() { View v = getObject(); if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v); }
 
     /** Base of Label, EditText and the compound buttons. */
     public static class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {

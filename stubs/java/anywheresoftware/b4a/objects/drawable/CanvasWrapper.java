@@ -43,7 +43,6 @@ public class CanvasWrapper {
     }
 
     public void DrawBitmap(Bitmap b, Rect src, Rect dest) { canvas.drawBitmap(b, src, dest, null); }
-    public void DrawRect(Rect r, int color, boolean filled, float strokeWidth) { canvas.drawRect(r, paint(color, filled, strokeWidth)); }
 
     public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
         public void Initialize(String dir, String file) throws java.io.IOException { InitializeSample(dir, file, 0, 0); }
