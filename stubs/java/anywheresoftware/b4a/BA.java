@@ -33,17 +33,12 @@ public class BA {
 	public HashMap<String, Method> htSubs;
 	public final Object eventsTarget;
 
-	/** What the BAs of one module share: the process BA, its current activity BA, paused state and last error. */
+	/** What the BAs of one module share: its current activity BA, paused state, last error and pending results. */
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
-		final BA processBA;
 		boolean paused = true;
 		Exception lastException;
 		final HashMap<Integer, IOnActivityResult> results = new HashMap<>();
-
-		SharedProcessBA(BA processBA) {
-			this.processBA = processBA;
-		}
 	}
 
 	public static abstract class ResumableSub {
@@ -98,7 +93,7 @@ public class BA {
 		if (context instanceof Service)
 			service = (Service) context;
 		if (processBA == null) {
-			sharedProcessBA = new SharedProcessBA(this);
+			sharedProcessBA = new SharedProcessBA();
 		} else {
 			sharedProcessBA = processBA.sharedProcessBA;
 			htSubs = processBA.htSubs;
@@ -114,7 +109,7 @@ public class BA {
 		this.eventsTarget = eventsTarget;
 		this.htSubs = htSubs;
 		this.className = className;
-		this.sharedProcessBA = new SharedProcessBA(this);
+		this.sharedProcessBA = new SharedProcessBA();
 		this.sharedProcessBA.paused = false;
 		this.sharedProcessBA.activityBA = new WeakReference<>(parent.getActivityBA());
 	}
@@ -135,10 +130,6 @@ public class BA {
 		WeakReference<BA> w = sharedProcessBA.activityBA;
 		BA a = w == null ? null : w.get();
 		return a != null ? a : this;
-	}
-
-	public BA processBA() {
-		return sharedProcessBA.processBA;
 	}
 
 	public boolean isActivityPaused() {
@@ -375,10 +366,6 @@ public class BA {
 	}
 
 	public static void LogInfo(String text) {
-		Log.i("B4A", text);
-	}
-
-	public static void Log(String text) {
 		Log.i("B4A", text);
 	}
 
