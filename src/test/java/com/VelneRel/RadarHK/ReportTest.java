@@ -125,12 +125,11 @@ public class ReportTest extends AppTest {
 		start();
 		starter._sql1.ExecNonQuery("DELETE FROM cas");
 		starter._sql1.ExecNonQuery("DELETE FROM building");
+		SQLiteDatabase db = starter._sql1.getObject();
 		for (int i = 0; i < 150; i++)
-			starter._sql1.ExecNonQuery(String.format(java.util.Locale.ROOT,
-					"INSERT INTO cas VALUES(%d,'%.6f','%.6f','R','C%d','#%d',1)", i, LAT + (i + 1) * 0.0001, LON, i, i));
+			db.execSQL("INSERT INTO cas VALUES(?,?,?,'R',?,?,1)", new Object[] {i, "" + (LAT + (i + 1) * 0.0001), "" + LON, "C" + i, "#" + i});
 		for (int i = 0; i < 3; i++)
-			starter._sql1.ExecNonQuery(String.format(java.util.Locale.ROOT,
-					"INSERT INTO building VALUES(%d,'%.6f','%.6f','R','B%d','#B%d',1,'01/12/2026')", i, LAT, LON + i * 0.01, i, i));
+			db.execSQL("INSERT INTO building VALUES(?,?,?,'R',?,?,1,'01/12/2026')", new Object[] {i, "" + LAT, "" + (LON + i * 0.01), "B" + i, "#B" + i});
 		main._load_cases();
 		starter._alert_range = dist(wobbi._cases[39]);
 		report r = open();

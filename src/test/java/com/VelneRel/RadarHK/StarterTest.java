@@ -45,7 +45,7 @@ public class StarterTest extends AppTest {
 		String name = "dated" + date + ".db";
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(), name), null);
 		db.execSQL("CREATE TABLE updata(id INTEGER, date INTEGER)");
-		db.execSQL("INSERT INTO updata VALUES(1, " + date + ")");
+		db.execSQL("INSERT INTO updata VALUES(1, ?)", new Object[] {date});
 		db.close();
 		return name;
 	}

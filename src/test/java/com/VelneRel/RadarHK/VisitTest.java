@@ -166,8 +166,11 @@ public class VisitTest extends AppTest {
 				{"子樓", "#C4", range + 30, -1}};
 		for (Object[] r : rows) {
 			int k = (Integer) r[3];
-			String pos = String.format(Locale.ROOT, "'%.7f','%.7f','R','%s','%s',1", lat + (Integer) r[2] / 111247.0, lon, r[0], r[1]);
-			starter._sql1.ExecNonQuery(k < 0 ? "INSERT INTO cas VALUES(0," + pos + ")" : "INSERT INTO building VALUES(0," + pos + ",'" + day[k] + "')");
+			Object[] pos = {String.format(Locale.ROOT, "%.7f", lat + (Integer) r[2] / 111247.0), String.format(Locale.ROOT, "%.7f", lon), r[0], r[1]};
+			if (k < 0)
+				starter._sql1.getObject().execSQL("INSERT INTO cas VALUES(0,?,?,'R',?,?,1)", pos);
+			else
+				starter._sql1.getObject().execSQL("INSERT INTO building VALUES(0,?,?,'R',?,?,1,?)", new Object[] {pos[0], pos[1], pos[2], pos[3], day[k]});
 		}
 		main._load_cases();
 		addRecord(1, "到訪: 測試大廈", visitA);
