@@ -72,22 +72,34 @@ public class Host {
 
 	/** Runs the system for ms of simulated time in steps, giving background threads real time to post their results. */
 	public void run(long ms) {
-		runUntil(() -> false, ms);
+		for (long t = 0; t < ms; t += 100) {
+			step(100);
+			pause(5);
+		}
+		step(0);
 	}
 
+	/** Runs until done or maxMs of simulated time; a slow machine's background threads (HTTP) get up to 10 s more real time. */
 	public boolean runUntil(BooleanSupplier done, long maxMs) {
 		for (long t = 0; t < maxMs; t += 100) {
 			step(100);
 			if (done.getAsBoolean())
 				return true;
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause(5);
 		}
-		step(0);
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			pause(20);
+			step(0);
+		}
 		return done.getAsBoolean();
+	}
+
+	private static void pause(long realMs) {
+		try {
+			Thread.sleep(realMs);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** The Back key on the activity in front. */
