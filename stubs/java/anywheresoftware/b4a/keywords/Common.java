@@ -192,7 +192,9 @@ public class Common {
 	}
 
 	public static CanvasWrapper.BitmapWrapper LoadBitmapSample(String dir, String file, int maxWidth, int maxHeight) throws Exception {
-		return LoadBitmap(dir, file);
+		CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
+		b.InitializeSample(dir, file, maxWidth, maxHeight);
+		return b;
 	}
 
 	// ---- subs, events and resumable subs

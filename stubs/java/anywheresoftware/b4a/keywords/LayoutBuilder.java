@@ -37,7 +37,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 public class LayoutBuilder {
     private static double scaleRate = 0.3;
-    private static DisplayMetrics metrics;
 
     public static class ViewWrapperAndAnchor {
         public ViewWrapper<?> vw;
@@ -48,17 +47,12 @@ public class LayoutBuilder {
 
     /** Approximate diagonal of the device screen in inches. */
     public static double getScreenSize() {
-        DisplayMetrics m = metrics();
-        return Math.sqrt((double) m.widthPixels * m.widthPixels + (double) m.heightPixels * m.heightPixels) / (160 * m.density);
-    }
-
-    private static DisplayMetrics metrics() {
-        return metrics != null ? metrics : BA.applicationContext.getResources().getDisplayMetrics();
+        return Common.GetDeviceLayoutValues(null).getApproximateScreenSize();
     }
 
     /** Auto-scale: positions, sizes and text sizes grow with the screen, 1 + rate * ((w + h) / (750 dip) - 1). */
     public static void scaleAll(LinkedHashMap<String, ViewWrapperAndAnchor> views) {
-        DisplayMetrics m = metrics();
+        DisplayMetrics m = BA.applicationContext.getResources().getDisplayMetrics();
         double f = 1 + scaleRate * ((m.widthPixels + m.heightPixels) / (750.0 * m.density) - 1);
         if (Math.abs(f - 1) < 1e-6) return;
         for (ViewWrapperAndAnchor a : views.values()) {
@@ -82,11 +76,10 @@ public class LayoutBuilder {
     private static void load(String name, BA ba, ViewGroup parent) throws Exception {
         if (name.toLowerCase(BA.cul).endsWith(".bal")) name = name.substring(0, name.length() - 4);
         Context ctx = ba.context;
-        metrics = ctx.getResources().getDisplayMetrics();
-        float d = Common.Density > 0 ? Common.Density : metrics.density;
+        float d = Common.Density;
         JSONObject root;
         try (InputStream in = ctx.getAssets().open("layouts/" + name + ".json")) {
-            root = new JSONObject(new String(readAll(in), "UTF-8"));
+            root = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
         }
         Object target = ba.eventsTarget != null ? ba.eventsTarget : ba.activity != null ? ba.activity : ba.getActivityBA().activity;
         Class<?> targetClass = target != null ? target.getClass() : Class.forName(ba.className);
@@ -226,12 +219,5 @@ public class LayoutBuilder {
             }
         }
         return g;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        return out.toByteArray();
     }
 }

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -39,15 +38,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public Object getTag() { Object t = v().getTag(); return t == null ? "" : t; }
     public void setTag(Object t) { v().setTag(t); }
 
-    public int getColor() {
-        if (v().getBackground() instanceof GradientDrawable && ((GradientDrawable) v().getBackground()).getColor() != null)
-            return ((GradientDrawable) v().getBackground()).getColor().getDefaultColor();
-        return ViewWrapper.colorOf(v());
-    }
-    public void setColor(int c) {
-        if (v().getBackground() instanceof GradientDrawable) ((GradientDrawable) v().getBackground().mutate()).setColor(c);
-        else v().setBackground(new ColorDrawable(c));
-    }
+    public void setColor(int c) { v().setBackground(new ColorDrawable(c)); }
 
     public String getText() { return tv().getText().toString(); }
     public void setText(CharSequence s) { tv().setText(s); }

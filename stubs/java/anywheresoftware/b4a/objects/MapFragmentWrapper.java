@@ -97,8 +97,6 @@ public class MapFragmentWrapper extends ViewWrapper<View> {
     }
 
     public static class MarkerWrapper extends AbsObjectWrapper<Marker> {
-        public String getTitle() { return getObject().title; }
-        public String getSnippet() { return getObject().snippet; }
         public void setSnippet(String s) { getObject().snippet = s; }
     }
 

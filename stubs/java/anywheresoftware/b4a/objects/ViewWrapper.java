@@ -2,8 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.animation.ValueAnimator;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +73,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         a.start();
     }
 
-    static int colorOf(View v) {
-        Drawable d = v.getBackground();
-        return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : 0;
-    }
-
     public int getLeft() { return lp(getObject()).left; }
     public void setLeft(int v) { BALayout.LayoutParams p = lp(getObject()); p.left = v; getObject().requestLayout(); }
     public int getTop() { return lp(getObject()).top; }
@@ -92,7 +85,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void SetLayoutAnimated(int duration, int left, int top, int width, int height) { animate(getObject(), duration, left, top, width, height); }
     public boolean getVisible() { return getObject().getVisibility() == View.VISIBLE; }
     public void setVisible(boolean b) { getObject().setVisibility(b ? View.VISIBLE : View.GONE); }
-    public int getColor() { return colorOf(getObject()); }
     public void setColor(int c) { getObject().setBackgroundColor(c); }
     public Object getTag() { Object t = getObject().getTag(); return t == null ? "" : t; }
     public void setTag(Object t) { getObject().setTag(t); }

@@ -99,7 +99,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		});
 	}
 
-	private static Field field(Object o, String name) throws NoSuchFieldException {
+	/** The field of that name on the object or class, or a superclass (Reflection's fields too). */
+	public static Field field(Object o, String name) throws NoSuchFieldException {
 		for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);

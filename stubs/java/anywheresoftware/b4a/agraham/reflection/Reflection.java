@@ -1,13 +1,13 @@
 // Stand-in for the B4A Reflection library (anywheresoftware.b4a.agraham.reflection.Reflection): fields of Target by Java reflection.
 package anywheresoftware.b4a.agraham.reflection;
 
-import java.lang.reflect.Field;
+import anywheresoftware.b4j.object.JavaObject;
 
 public class Reflection {
 	public Object Target;
 
 	public Object GetField(String name) throws Exception {
-		return field(name).get(Target);
+		return JavaObject.field(Target, name).get(Target);
 	}
 
 	// value is text; type names the field's type as "java.lang.int", "java.lang.String", ...
@@ -24,19 +24,6 @@ public class Reflection {
 			case "char": v = value.charAt(0); break;
 			default: v = value;
 		}
-		field(name).set(Target, v);
-	}
-
-	private Field field(String name) throws NoSuchFieldException {
-		for (Class<?> c = Target.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.trySetAccessible();
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
+		JavaObject.field(Target, name).set(Target, v);
 	}
 }

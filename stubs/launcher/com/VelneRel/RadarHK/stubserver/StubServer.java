@@ -66,12 +66,6 @@ public class StubServer {
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
-    public static void main(String[] args) throws Exception {
-        StubServer s = start();
-        System.out.println(s.url());
-        Thread.currentThread().join();
-    }
-
     void loadServiceAccount(String json) {
         try {
             saEmail = field(json, "client_email");
