@@ -445,7 +445,6 @@ mostCurrent._panel3.BringToFront();
 _load_cases();
 if (_firsttime) { 
 _timer1.Initialize(processBA,"timer1",(long) (100));};
-mostCurrent._b4xseekbar_radar._setvalue(_get_range_per());
 _draw_bk();
 _draw_cases();
 _display_cases();
@@ -612,7 +611,7 @@ _c.DrawLine(_cx,(float) (_cy-_r),_cx,(float) (_cy+_r),_clr,(float) (anywheresoft
 _c.Invalidate();
 _c.Release();
 mostCurrent._label_range.setText(BA.ObjectToCharSequence(mostCurrent._wobbi._display_alert_range(mostCurrent.activityBA)));
-// setup calls this after changing the range: the seekbar follows.
+// The seekbar follows the range (at create, and after setup changes it).
 mostCurrent._b4xseekbar_radar._setvalue(_get_range_per());
 return "";
 }
@@ -699,7 +698,6 @@ return "";
  * After the case kinds or the range change: the cases are loaded again and everything drawn anew.
  */
 public static String  _clear_redraw_cases() throws Exception{
-_remove_case();
 _load_cases();
 _draw_cases();
 _display_cases();

@@ -408,7 +408,6 @@ anywheresoftware.b4a.keywords.Common.LogImpl("46094849","mymap: Start create",0)
 mostCurrent._activity.LoadLayout("2",mostCurrent.activityBA);
 _fit_layout();
 mostCurrent._starter._page_index = (int) (2);
-_display_db_date();
 return "";
 }
 /**
@@ -508,11 +507,10 @@ _gmap.Clear();
 final int limit7 = (int) (mostCurrent._wobbi._cases.length-1);
 for (_i = (int) (0); _i <= limit7; _i = ((int)(0 + _i + 1)) ) {
 _c = mostCurrent._wobbi._cases[_i];
+_m = _gmap.AddMarker2(Double.parseDouble(_c.lat),Double.parseDouble(_c.lon),_c.building,(float) (_i<mostCurrent._starter._total14 ? 0 : 30));
 if (_i<mostCurrent._starter._total14) { 
-_m = _gmap.AddMarker2(Double.parseDouble(_c.lat),Double.parseDouble(_c.lon),_c.building,(float) (0));
 _n14 = (int) (_n14+1);
  }else {
-_m = _gmap.AddMarker2(Double.parseDouble(_c.lat),Double.parseDouble(_c.lon),_c.building,(float) (30));
 _n28 = (int) (_n28+1);
  };
 _m.setSnippet(_c.info);
