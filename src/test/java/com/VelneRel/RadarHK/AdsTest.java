@@ -14,28 +14,24 @@ public class AdsTest extends AppTest {
 		assertTrue(host.runUntil(() -> host.top() instanceof main, 2000));
 	}
 
-	void open(String label) {
-		click(byText(host.top().getWindow().getDecorView(), label));
-	}
-
 	@Test // job 11: consent answered; AdMob fails, so help falls back to Tappx, report to a Facebook banner, visit to a Facebook interstitial
 	public void adsFallBack() {
 		launch();
 		assertTrue(host.runUntil(() -> starter._f_after_consent, 5000));
-		open("說明");
+		tap("說明");
 		assertTrue(host.top() instanceof help);
 		assertTrue(host.runUntil(() -> help.mostCurrent._panel_tappx.getVisible(), 6000));
 		assertFalse(help.mostCurrent._adview1.getVisible());
 		assertEquals("Ad", ((TextView) help.mostCurrent._tappx1._bannerview.getObject()).getText().toString());
 		backToMain();
-		open("報告");
+		tap("報告");
 		assertTrue(host.top() instanceof report);
 		assertTrue(host.runUntil(() -> report.mostCurrent._fbadview1.getVisible(), 8000));
 		assertFalse(report.mostCurrent._adview1.getVisible());
 		assertFalse(report.mostCurrent._label2.getVisible());
 		backToMain();
 		for (int i = 0; i < 3; i++) {
-			open("到訪記錄");
+			tap("到訪記錄");
 			assertFalse(visit.mostCurrent._fbadinterstitial.IsAdLoaded());
 			host.run(1000);
 			if (i < 2)

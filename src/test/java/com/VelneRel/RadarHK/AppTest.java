@@ -91,6 +91,16 @@ public abstract class AppTest {
 		return find(v, x -> x instanceof TextView && t.equals(((TextView) x).getText().toString()));
 	}
 
+	/** A tap on the view showing this text on the screen in front. */
+	void tap(String text) {
+		click(byText(host.top().getWindow().getDecorView(), text));
+	}
+
+	/** Waits for the starter's start-up database check to end. */
+	void settle() {
+		host.runUntil(() -> starter._f_get_drive_ok, 30000);
+	}
+
 	/** A tap on a view, then the system's work. */
 	void click(View v) {
 		v.performClick();

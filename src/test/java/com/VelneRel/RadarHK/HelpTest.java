@@ -25,7 +25,7 @@ public class HelpTest extends AppTest {
 	private help open() {
 		launch();
 		host.run(2000);
-		click(byText(host.top().getWindow().getDecorView(), "說明"));
+		tap("說明");
 		assertTrue(host.runUntil(() -> host.top() instanceof help && help.mostCurrent._tappx1._isbannerinit, 3000));
 		return help.mostCurrent;
 	}

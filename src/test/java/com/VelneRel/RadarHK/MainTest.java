@@ -31,15 +31,6 @@ public class MainTest extends AppTest {
 		return Files.readAllBytes(new File(Common.File.getDirInternal(), "settings.txt").toPath());
 	}
 
-	static void settle(com.VelneRel.RadarHK.launcher.Host h) {
-		h.runUntil(() -> starter._f_get_drive_ok, 10000);
-	}
-
-	static void tap(com.VelneRel.RadarHK.launcher.Host h, String text) {
-		byText(h.top().getWindow().getDecorView(), text).performClick();
-		h.step(200);
-	}
-
 	java.util.Set<String> scanned(main m) {
 		java.util.TreeSet<String> seen = new java.util.TreeSet<>();
 		for (int i = 0; i < 5; i++) {
@@ -52,7 +43,8 @@ public class MainTest extends AppTest {
 	// Job 1: main opens, starter copies/opens the database, writes default settings, shows totals, date and the sweep.
 	@Test
 	public void startShowsRadarTotalsAndDate() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		assertTrue(host.top() instanceof main);
 		assertTrue(host.services.containsKey(starter.class));
 		assertEquals(1, starter._page_index);
@@ -73,7 +65,7 @@ public class MainTest extends AppTest {
 		int sweep = m._radarprogress1._progressvalue;
 		host.run(300);
 		assertNotEquals(sweep, m._radarprogress1._progressvalue);
-		tap(host, "動畫");
+		tap("動畫");
 		sweep = m._radarprogress1._progressvalue;
 		host.run(300);
 		assertEquals(sweep, m._radarprogress1._progressvalue);
@@ -82,7 +74,8 @@ public class MainTest extends AppTest {
 	// Job 2: a fix places the cases in range by distance; the range seekbar redraws and saves; auto scan beeps only with audio on.
 	@Test
 	public void radarListsCasesInRangeAndScans() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		int[] beeps = {0};
 		ShadowAudioTrack.OnAudioDataWrittenListener l = (t, b, f) -> beeps[0]++;
 		ShadowAudioTrack.addAudioDataListener(l);
@@ -102,18 +95,18 @@ public class MainTest extends AppTest {
 		assertEquals(2, m._clv1._getsize());
 		assertEquals(2, ((ViewGroup) m._pnl_cases.getObject()).getChildCount());
 		assertEquals(200, settings()[2] & 255);
-		tap(host, "動畫");
-		tap(host, "手動");
+		tap("動畫");
+		tap("手動");
 		assertTrue(starter._f_auto);
 		assertEquals(1, settings()[7]);
 		assertEquals(java.util.Set.of("東區新翠商場", "東區興華(一)邨"), scanned(m));
 		assertTrue(beeps[0] > 0);
-		tap(host, "聲開");
+		tap("聲開");
 		assertEquals("靜音", m._label_audio.getText());
 		beeps[0] = 0;
 		assertEquals(java.util.Set.of("東區新翠商場", "東區興華(一)邨"), scanned(m));
 		assertEquals(0, beeps[0]);
-		tap(host, "自動");
+		tap("自動");
 		assertEquals("", m._label_radar_type.getText());
 		ShadowAudioTrack.removeAudioDataListener(l);
 	}

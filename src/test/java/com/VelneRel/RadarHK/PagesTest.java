@@ -17,11 +17,12 @@ public class PagesTest extends AppTest {
 	// Navigation: main opens every page with its page number, and back returns to main as page 1.
 	@Test
 	public void everyPageOpensFromMainAndReturns() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		Object[][] pages = {{"地圖", mymap.class, 2}, {"設定", setup.class, 3}, {"報告", report.class, 4}, {"說明", help.class, 5},
 				{"關於", about.class, 6}, {"到訪記錄", visit.class, 7}};
 		for (Object[] p : pages) {
-			tap(host, (String) p[0]);
+			tap((String) p[0]);
 			host.run(500);
 			assertEquals(p[1], host.top().getClass());
 			assertEquals(p[2], starter._page_index);
@@ -36,8 +37,9 @@ public class PagesTest extends AppTest {
 	// Job 8: the about page names the app and its version; its back label returns to main.
 	@Test
 	public void aboutShowsNameAndVersion() throws Exception {
-		settle(launch());
-		tap(host, "關於");
+		launch();
+		settle();
+		tap("關於");
 		about a = about.mostCurrent;
 		assertEquals("RadarHK  版本 1.0", a._label2.getText());
 		assertTrue(a._label5.getText().toString().startsWith("港情雷達"));
@@ -49,9 +51,10 @@ public class PagesTest extends AppTest {
 	// Job 9: the map shows every loaded case as a marker around the user, the database date, the saved map type, and the location-lost notice.
 	@Test
 	public void mapShowsCasesTypeAndLocationLost() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		moveTo(22.2660, 114.2380);
-		tap(host, "地圖");
+		tap("地圖");
 		assertTrue(host.runUntil(() -> mymap._gmap.IsInitialized(), 2000));
 		mymap m = mymap.mostCurrent;
 		java.util.List<MapFragmentWrapper.Marker> mk = mymap._gmap.getMarkers();
@@ -76,7 +79,7 @@ public class PagesTest extends AppTest {
 		map.startActivity(new Intent(map, setup.class));
 		host.run(500);
 		click((View) SetupTest.sw(8)._mbase.getObject());
-		tap(host, "← 返回    設定");
+		tap("← 返回    設定");
 		host.run(500);
 		assertSame(map, host.top());
 		assertEquals(2, starter._page_index);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import b4a.example3.customlistview;
 
-import com.VelneRel.RadarHK.launcher.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,16 +27,12 @@ public class ReportTest extends AppTest {
 	private void start() {
 		launch();
 		moveTo(LAT, LON);
-		settle(host);
-	}
-
-	static void settle(Host h) {
-		h.runUntil(() -> starter._f_get_drive_ok, 30000);
-		h.run(1000);
+		settle();
+		host.run(1000);
 	}
 
 	private report open() {
-		click(byText(host.top().getWindow().getDecorView(), "報告"));
+		tap("報告");
 		assertTrue(host.runUntil(() -> host.top() instanceof report, 3000));
 		return report.mostCurrent;
 	}
@@ -114,7 +109,7 @@ public class ReportTest extends AppTest {
 		assertEquals(report._report_total(), shadowOf(d).getMessage().toString());
 		assertTrue(report._report_total().startsWith("個案居住和到訪地點共計: " + (n14 + n28) + ", 其中有" + in14 + "個居住地址"));
 		d.dismiss();
-		click(byText(host.top().getWindow().getDecorView(), "← 返回    個案報告"));
+		tap("← 返回    個案報告");
 		assertTrue(host.top() instanceof main);
 		assertEquals(1, starter._page_index);
 	}

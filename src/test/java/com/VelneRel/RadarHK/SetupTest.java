@@ -36,15 +36,16 @@ public class SetupTest extends AppTest {
 	}
 
 	void leave() {
-		tap(host, "← 返回    設定");
+		tap("← 返回    設定");
 	}
 
 	// Job 4: setup opened from main edits starter's values; leaving saves them and main shows them.
 	@Test
 	public void setupEditsSavesAndMainShowsThem() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		moveTo(22.2660, 114.2380);
-		tap(host, "設定");
+		tap("設定");
 		assertTrue(host.top() instanceof setup);
 		assertEquals(3, starter._page_index);
 		assertEquals("500米", value(1));
@@ -70,8 +71,9 @@ public class SetupTest extends AppTest {
 	// Rule: each seekbar row maps positions to values and texts, and reopening setup maps the values back to the positions.
 	@Test
 	public void seekbarRowsMapBothWays() throws Exception {
-		settle(launch());
-		tap(host, "設定");
+		launch();
+		settle();
+		tap("設定");
 		int[][] rows = {{1, 0, 100, 9, 1000, 10, 1200, 49, 9000, 50, 10000, 100, 33000}, {2, 0, 1, 50, 50, 100, 100},
 				{6, 0, 100, 4, 500, 100, 10000}, {7, 0, 10, 12, 30, 100, 180}};
 		String[][] texts = {{"100米", "1公里", "1.2公里", "9公里", "10公里", "33公里"}, {"0.1秒", "5秒", "10秒"},
@@ -87,7 +89,7 @@ public class SetupTest extends AppTest {
 		for (int[] a : again)
 			set(a[0], a[1]);
 		leave();
-		tap(host, "設定");
+		tap("設定");
 		for (int[] a : again)
 			assertEquals(a[1], bar(a[0])._getvalue());
 		assertEquals("1.2公里", value(1));
@@ -99,8 +101,9 @@ public class SetupTest extends AppTest {
 	// Rule: the last case kind switched on cannot be switched off, from either side; main then loads only the kind left.
 	@Test
 	public void lastCaseKindStaysOn() throws Exception {
-		settle(launch());
-		tap(host, "設定");
+		launch();
+		settle();
+		tap("設定");
 		setup s = setup.mostCurrent;
 		flip(s._setup3_b4xswitch2);
 		assertFalse(starter._f_scan_28);
@@ -127,8 +130,9 @@ public class SetupTest extends AppTest {
 	// Rule: every setting goes into the 12-byte record (unsigned, big-endian) and the next start reads it back unchanged.
 	@Test
 	public void settingsRecordIsReadBackAtNextStart() throws Exception {
-		settle(launch());
-		tap(host, "設定");
+		launch();
+		settle();
+		tap("設定");
 		flip(setup.mostCurrent._setup3_b4xswitch1);
 		for (int r : new int[] {1, 2, 6, 7})
 			set(r, 100);

@@ -74,7 +74,7 @@ public class StarterTest extends AppTest {
 		starter._sql1.ExecNonQuery("DELETE FROM building");
 		starter._sql1.ExecNonQuery("UPDATE updata SET date = date - 3600000");
 		m._label_total.setText("");
-		click(byText(m._activity.getObject(), "更新數據"));
+		tap("更新數據");
 		assertTrue(host.runUntil(() -> !starter._f_manual_download, 30000));
 		host.run(500);
 		assertEquals(d, starter._db_datetime);

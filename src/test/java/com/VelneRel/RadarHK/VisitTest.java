@@ -35,7 +35,8 @@ public class VisitTest extends AppTest {
 	private void start(double lat, double lon) {
 		launch();
 		moveTo(lat, lon);
-		ReportTest.settle(host);
+		settle();
+		host.run(1000);
 	}
 
 	private visit page() {
@@ -43,10 +44,6 @@ public class VisitTest extends AppTest {
 		assertTrue(host.runUntil(() -> host.top() instanceof visit, 3000));
 		host.run(3000);
 		return visit.mostCurrent;
-	}
-
-	private void tap(String text) {
-		click(byText(host.top().getWindow().getDecorView(), text));
 	}
 
 	static View rec(int i) throws Exception {

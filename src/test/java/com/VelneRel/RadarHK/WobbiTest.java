@@ -1,6 +1,5 @@
 package com.VelneRel.RadarHK;
 
-import static com.VelneRel.RadarHK.MainTest.settle;
 import static org.junit.Assert.*;
 
 import anywheresoftware.b4a.gps.LocationWrapper;
@@ -11,7 +10,8 @@ public class WobbiTest extends AppTest {
 	// Rule: the kinds switched on decide the totals, the loaded cases (residences first) and the cases counted in range.
 	@Test
 	public void countsFollowTheChosenKinds() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		starter._sql1.ExecNonQuery("DELETE FROM cas WHERE rowid > 13");
 		starter._sql1.ExecNonQuery("DELETE FROM building WHERE rowid > 19");
 		moveTo(22.2660, 114.2380);
@@ -38,7 +38,8 @@ public class WobbiTest extends AppTest {
 	// Rule: the range text switches from metres to kilometres at 1000 m; a case exactly at the range edge counts, one metre further it does not.
 	@Test
 	public void rangeTextAndRangeEdge() throws Exception {
-		settle(launch());
+		launch();
+		settle();
 		int[] ranges = {999, 1000, 1001, 1200, 33000};
 		String[] texts = {"999米", "1公里", "1.001公里", "1.2公里", "33公里"};
 		for (int i = 0; i < ranges.length; i++) {
