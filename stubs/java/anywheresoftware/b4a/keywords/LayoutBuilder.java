@@ -168,6 +168,7 @@ public class LayoutBuilder {
     private static void applyProps(View v, JSONObject o) throws Exception {
         if (o.has("color")) v.setBackgroundColor(color(o.get("color")));
         if (o.has("visible")) v.setVisibility(o.getBoolean("visible") ? View.VISIBLE : View.GONE);
+        if (o.has("tag")) v.setTag(jsonValue(o.get("tag")));
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (o.has("text")) t.setText(o.getString("text"));

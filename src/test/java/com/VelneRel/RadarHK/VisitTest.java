@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -79,7 +80,7 @@ public class VisitTest extends AppTest {
 		host.step(200);
 	}
 
-	// Job 6: address look-up, camera photo, save to records.txt, list with picture, details on tap, delete on confirmed long press, warnings.
+	// Job 6: address look-up, save to records.txt without and then with a camera photo, list with picture, details on tap, delete on confirmed long press, warnings.
 	@Test
 	public void visitDiary() throws Exception {
 		start(22.2964, 114.1722);
@@ -100,6 +101,12 @@ public class VisitTest extends AppTest {
 		click((View) v._clv1._getpanel(0).getObject());
 		assertEquals(first.substring(3, first.indexOf(", 與當前位置相距")), v._edittext1.getText());
 		assertTrue(v._edittext2.getText().startsWith("距離當前位置: "));
+		int id = (int) Math.round(22.2964 * 10000);
+		tap("儲存紀錄");
+		assertEquals(1, v._clv2._getsize());
+		assertEquals(v._edittext1.getText(), visit._get_rec_data(0).content);
+		assertFalse(file(id + ".png").exists());
+		assertNotNull(((ImageView) ((ViewGroup) rec(0)).getChildAt(0)).getDrawable());
 
 		tap("拍照");
 		Intent cam = host.outside.get(host.outside.size() - 1);
@@ -115,13 +122,12 @@ public class VisitTest extends AppTest {
 		v._edittext1.setText("到訪: 重慶大廈");
 		v._edittext2.setText("午餐");
 		tap("儲存紀錄");
-		int id = (int) Math.round(22.2964 * 10000);
 		assertTrue(file(id + ".png").exists());
-		assertEquals(1, v._clv2._getsize());
-		assertTrue(v._label15.getText().startsWith("地點: 1("));
-		assertEquals("到訪: 重慶大廈", visit._get_rec_data(0).content);
+		assertEquals(2, v._clv2._getsize());
+		assertTrue(v._label15.getText().startsWith("地點: 2("));
+		assertEquals("到訪: 重慶大廈", visit._get_rec_data(1).content);
 
-		click(rec(0));
+		click(rec(1));
 		assertEquals("到訪: 重慶大廈", v._label10.getText());
 		assertEquals("午餐, 座標(22.2964:114.1722)", v._label13.getText());
 		assertTrue(v._imageview2.getVisible());
@@ -131,10 +137,10 @@ public class VisitTest extends AppTest {
 		assertTrue(note(0).startsWith("警訊: ") && note(0).contains("重慶大廈"));
 
 		click((View) v._label4.getObject());
-		longClick(rec(0));
+		longClick(rec(1));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.runUntil(() -> !file("record.txt").exists(), 3000));
-		assertEquals(0, v._clv2._getsize());
+		assertEquals(1, v._clv2._getsize());
 		assertFalse(file(id + ".png").exists());
 	}
 
