@@ -124,12 +124,25 @@ public class Common {
 		return Math.max(a, b);
 	}
 
+	public static boolean IsNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static double Sqrt(double d) {
 		return Math.sqrt(d);
 	}
 
 	public static double Sin(double radians) {
 		return Math.sin(radians);
+	}
+
+	public static double ASin(double value) {
+		return Math.asin(value);
 	}
 
 	public static double Cos(double radians) {

@@ -860,9 +860,11 @@ return "";
 /**
  * Builds the text-only fallback below panel2, panel3 and panel4 plus 2 dip. With the banner shown,
  * its height and 1 more dip are also taken off the bottom. The ScrollView and label are created
- * again on every call.
+ * again on every call, and the previous ScrollView is removed.
  */
 public static String  _load_view() throws Exception{
+if (mostCurrent._scvtext.IsInitialized()) { 
+mostCurrent._scvtext.RemoveView();};
 mostCurrent._scvtext.Initialize(mostCurrent.activityBA,(int) (100));
 if (_f_bannerad_ok) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._scvtext.getObject()),(int) (0),(int) (mostCurrent._panel2.getHeight()+mostCurrent._panel3.getHeight()+mostCurrent._panel4.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel2.getHeight()-mostCurrent._panel3.getHeight()-mostCurrent._panel4.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))-mostCurrent._adview1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));

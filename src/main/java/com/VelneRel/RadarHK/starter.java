@@ -339,7 +339,7 @@ break;
 case 3:
 this.state = 4;
 _j = new httpjob();
-_link = "http://db-host.example:31000/";
+_link = "https://db-host.example:31000/";
 _s = "covidHK.db";
 _j._initialize(processBA,"",starter.getObject());
 _j._download(_link+_s);

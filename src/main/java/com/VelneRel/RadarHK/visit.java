@@ -914,7 +914,7 @@ _dlng = 0.017453292519943295*(_tlng-_flng);
 // This uses (1-cos x)/2 = sin²(x/2), so the sum is the haversine term sin²(dφ/2) + cos φ1·cos
 // φ2·sin²(dλ/2).
 _a = (1-anywheresoftware.b4a.keywords.Common.Cos(_dlng))*(anywheresoftware.b4a.keywords.Common.Cos(_flat*0.017453292519943295)*anywheresoftware.b4a.keywords.Common.Cos(_tlat*0.017453292519943295))/(double)2+(0.5-anywheresoftware.b4a.keywords.Common.Cos(_dlat)/(double)2);
-_c = anywheresoftware.b4a.keywords.Common.Sin(anywheresoftware.b4a.keywords.Common.Sqrt(_a));
+_c = anywheresoftware.b4a.keywords.Common.ASin(anywheresoftware.b4a.keywords.Common.Sqrt(_a));
 _d = _radius*2*_c;
 return _d;
 }
@@ -997,9 +997,8 @@ _ainfo.pre_day = (int) (anywheresoftware.b4a.keywords.Common.Round((_visit_time-
 mostCurrent._warn_list.Add((Object)(_warnning_building(_ainfo,anywheresoftware.b4a.keywords.Common.True)));
  };
  };
- }else {
-// Case coordinates are text. A non-numeric value makes parseDouble throw, and the exception leaves
-// this method.
+ }else if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._wobbi._cases[_i].lat) && anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._wobbi._cases[_i].lon)) {
+// Case coordinates are text. A case with a non-numeric value is skipped here.
 _latlng.Initialize(Double.parseDouble(mostCurrent._wobbi._cases[_i].lat),Double.parseDouble(mostCurrent._wobbi._cases[_i].lon));
 _mydistance = _distancetwo(_u.lat,_u.lon,_latlng.getLatitude(),_latlng.getLongitude());
 // Under 50 m counts as a warning, the same as a name match. range keeps the distance in whole
@@ -1846,10 +1845,10 @@ _rd.id = (int) (anywheresoftware.b4a.keywords.Common.Round(mostCurrent._starter.
 // the id is already taken: pick another one and copy the existing picture to it
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),BA.NumberToString(_rd.id)+".png")) { 
 _oldname = BA.NumberToString(_rd.id)+".png";
-// The fallback id uses the longitude, for example 114.1694 gives 1141694. If that name is also
-// taken, it moves up by 1.
+// The fallback id uses the longitude, for example 114.1694 gives 1141694. While that name is
+// also taken, it moves up by 1.
 _rd.id = (int) (anywheresoftware.b4a.keywords.Common.Round(mostCurrent._starter._me_location.getLongitude()*10000));
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),BA.NumberToString(_rd.id)+".png")) { 
+while (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),BA.NumberToString(_rd.id)+".png")) {
 _rd.id = (int) (_rd.id+1);
  };
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_oldname,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),BA.NumberToString(_rd.id)+".png");

@@ -80,6 +80,19 @@ public class VisitTest extends AppTest {
 		host.step(200);
 	}
 
+	private void photo(visit v) throws Exception {
+		tap("拍照");
+		Intent cam = host.outside.get(host.outside.size() - 1);
+		assertEquals("android.media.action.IMAGE_CAPTURE", cam.getAction());
+		File shot = new File(starter._provider._sharedfolder, "tempimage.jpg");
+		assertEquals(shot.getPath(), ((android.net.Uri) cam.getParcelableExtra("output")).getPath());
+		write(shot, Bitmap.CompressFormat.JPEG);
+		shadowOf((Activity) v).receiveResult(cam, Activity.RESULT_OK, new Intent());
+		host.step(300);
+		assertTrue(v._imageview1.getVisible());
+		assertEquals(1, (int) BA.ObjectToNumber(v._imageview1.getTag()));
+	}
+
 	// Job 6: address look-up, save to records.txt without and then with a camera photo, list with picture, details on tap, delete on confirmed long press, warnings.
 	@Test
 	public void visitDiary() throws Exception {
@@ -108,17 +121,7 @@ public class VisitTest extends AppTest {
 		assertFalse(file(id + ".png").exists());
 		assertNotNull(((ImageView) ((ViewGroup) rec(0)).getChildAt(0)).getDrawable());
 
-		tap("拍照");
-		Intent cam = host.outside.get(host.outside.size() - 1);
-		assertEquals("android.media.action.IMAGE_CAPTURE", cam.getAction());
-		File shot = new File(starter._provider._sharedfolder, "tempimage.jpg");
-		assertEquals(shot.getPath(), ((android.net.Uri) cam.getParcelableExtra("output")).getPath());
-		write(shot, Bitmap.CompressFormat.JPEG);
-		shadowOf((Activity) v).receiveResult(cam, Activity.RESULT_OK, new Intent());
-		host.step(300);
-		assertTrue(v._imageview1.getVisible());
-		assertEquals(1, (int) BA.ObjectToNumber(v._imageview1.getTag()));
-
+		photo(v);
 		v._edittext1.setText("到訪: 重慶大廈");
 		v._edittext2.setText("午餐");
 		tap("儲存紀錄");
@@ -142,6 +145,19 @@ public class VisitTest extends AppTest {
 		assertTrue(host.runUntil(() -> !file("record.txt").exists(), 3000));
 		assertEquals(1, v._clv2._getsize());
 		assertFalse(file(id + ".png").exists());
+
+		// four photos at one spot: each record gets its own picture file
+		for (int k = 0; k < 4; k++) {
+			click((View) v._label3.getObject());
+			photo(v);
+			tap("儲存紀錄");
+		}
+		int lonId = (int) Math.round(114.1722 * 10000);
+		int[] ids = {id, lonId, lonId + 1, lonId + 2};
+		for (int k = 0; k < 4; k++) {
+			assertEquals(ids[k], visit._get_rec_data(k + 1).id);
+			assertTrue(file(ids[k] + ".png").exists());
+		}
 	}
 
 	// Rule: < 50 m or a name match warns, up to the alert range reminds; dated cases count 1 to 3 days before the visit, undated ones while the visit is within 14 days.
@@ -175,6 +191,8 @@ public class VisitTest extends AppTest {
 			else
 				starter._sql1.getObject().execSQL("INSERT INTO building VALUES(0,?,?,'R',?,?,1,?)", new Object[] {pos[0], pos[1], pos[2], pos[3], day[k]});
 		}
+		// a published case with a non-numeric coordinate is passed over, and the saved visits stay
+		starter._sql1.ExecNonQuery("INSERT INTO cas VALUES(0,'N/A','N/A','R','丑樓','#X1',1)");
 		main._load_cases();
 		addRecord(1, "到訪: 測試大廈", visitA);
 		addRecord(2, "到訪: 測試大廈", visitA - 15 * DAY);
@@ -189,6 +207,7 @@ public class VisitTest extends AppTest {
 			for (Object[] r : rows)
 				assertEquals(t + " / " + r[1], want[i][1].contains((String) r[1]), t.contains((String) r[1]));
 		}
+		assertTrue(file("records.txt").exists());
 	}
 
 	// Rule: a long press asks first; cancel keeps all, confirm removes that record (by list position) and its picture only.

@@ -63,7 +63,7 @@ _arrow = BA.NumberToString((1d*width-15d*scale)/(double)3);
 (views.get("label6").vw).setTop((int)((views.get("panel2").vw.getHeight())-5d*scale-(views.get("label6").vw.getHeight())));
 (views.get("label7").vw).setTop((int)((views.get("panel2").vw.getHeight())-5d*scale-(views.get("label7").vw.getHeight())));
 (views.get("label8").vw).setTop((int)((views.get("panel2").vw.getHeight())-5d*scale-(views.get("label8").vw.getHeight())));
-(views.get("label14").vw).setTop((int)((views.get("edittext2").vw.getTop())+(views.get("edittext2").vw.getHeight())+((views.get("label7").vw.getTop())-(views.get("edittext2").vw.getTop()+views.get("edittext2").vw.getHeight())-(views.get("label14").vw.getHeight()))/(double)2-(views.get("label14").vw.getHeight())));
+(views.get("label14").vw).setTop((int)((views.get("edittext2").vw.getTop())+(views.get("edittext2").vw.getHeight())+((views.get("label7").vw.getTop())-(views.get("edittext2").vw.getTop()+views.get("edittext2").vw.getHeight())-(views.get("label14").vw.getHeight()))/(double)2));
 (views.get("progressbar1").vw).setLeft((int)((1d*width)/(double)2-(views.get("progressbar1").vw.getWidth())/2));
 (views.get("progressbar1").vw).setTop((int)(0.4*height-(views.get("progressbar1").vw.getHeight())/2));
 (views.get("imageview1").vw).setLeft((int)(0));
