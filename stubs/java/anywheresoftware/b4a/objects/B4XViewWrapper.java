@@ -45,7 +45,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public int getTextColor() { return tv().getCurrentTextColor(); }
     public void setTextColor(int c) { tv().setTextColor(c); }
 
-    public void RemoveViewFromParent() { if (v().getParent() instanceof ViewGroup) ((ViewGroup) v().getParent()).removeView(v()); }
+    public void RemoveViewFromParent() { ViewWrapper.removeFromParent(v()); }
     public void BringToFront() { v().bringToFront(); }
     public void AddView(View child, int left, int top, int width, int height) { PanelWrapper.addView(vg(), child, left, top, width, height); }
     public void RemoveAllViews() { vg().removeAllViews(); }

@@ -18,7 +18,7 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     }
 
     static void addView(ViewGroup g, View v, int left, int top, int width, int height) {
-        if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
+        removeFromParent(v);
         g.addView(v, new BALayout.LayoutParams(left, top, width, height));
     }
 

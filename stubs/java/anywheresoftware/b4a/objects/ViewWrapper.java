@@ -88,7 +88,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setColor(int c) { getObject().setBackgroundColor(c); }
     public Object getTag() { Object t = getObject().getTag(); return t == null ? "" : t; }
     public void setTag(Object t) { getObject().setTag(t); }
-    public void RemoveView() { if (getObject().getParent() instanceof ViewGroup) ((ViewGroup) getObject().getParent()).removeView(getObject()); }
+    public void RemoveView() { removeFromParent(getObject()); }
+    static void removeFromParent(View v) { if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v); }
     public void BringToFront() { getObject().bringToFront(); if (getObject().getParent() != null) ((View) getObject().getParent()).invalidate(); }
 
     /** Base of Label, EditText and the compound buttons. */
