@@ -14,7 +14,7 @@ public class AdsTest extends AppTest {
 		assertTrue(host.runUntil(() -> host.top() instanceof main, 2000));
 	}
 
-	@Test // job 11: consent answered; AdMob fails, so help falls back to Tappx, report to a Facebook banner, visit to a Facebook interstitial
+	@Test // consent answered; AdMob fails, so help falls back to Tappx, report to a Facebook banner, visit to a Facebook interstitial
 	public void adsFallBack() {
 		launch();
 		assertTrue(host.runUntil(() -> starter._f_after_consent, 5000));

@@ -46,7 +46,7 @@ public class HelpTest extends AppTest {
 		return help.mostCurrent._scvtext.IsInitialized() && help.mostCurrent._scvtext.getVisible();
 	}
 
-	// Job 7: document tabs load the asset pages in the WebView, blog links open in it, back returns to main.
+	// document tabs load the asset pages in the WebView, blog links open in it, back returns to main.
 	@Test
 	public void helpPage() {
 		help h = open();

@@ -40,7 +40,7 @@ public class MainTest extends AppTest {
 		return seen;
 	}
 
-	// Job 1: main opens, starter copies/opens the database, writes default settings, shows totals, date and the sweep.
+	// main opens, starter copies/opens the database, writes default settings, shows totals, date and the sweep.
 	@Test
 	public void startShowsRadarTotalsAndDate() throws Exception {
 		launch();
@@ -71,7 +71,7 @@ public class MainTest extends AppTest {
 		assertEquals(sweep, m._radarprogress1._progressvalue);
 	}
 
-	// Job 2: a fix places the cases in range by distance; the range seekbar redraws and saves; auto scan beeps only with audio on.
+	// a fix places the cases in range by distance; the range seekbar redraws and saves; auto scan beeps only with audio on.
 	@Test
 	public void radarListsCasesInRangeAndScans() throws Exception {
 		launch();

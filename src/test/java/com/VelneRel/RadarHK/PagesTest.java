@@ -34,7 +34,7 @@ public class PagesTest extends AppTest {
 		}
 	}
 
-	// Job 8: the about page names the app and its version; its back label returns to main.
+	// the about page names the app and its version; its back label returns to main.
 	@Test
 	public void aboutShowsNameAndVersion() throws Exception {
 		launch();
@@ -43,12 +43,12 @@ public class PagesTest extends AppTest {
 		about a = about.mostCurrent;
 		assertEquals("RadarHK  版本 1.0", a._label2.getText());
 		assertTrue(a._label5.getText().toString().startsWith("港情雷達"));
-		click((View) a._label1.getObject());
+		click(a._label1.getObject());
 		assertTrue(host.top() instanceof main);
 		assertEquals(1, starter._page_index);
 	}
 
-	// Job 9: the map shows every loaded case as a marker around the user, the database date, the saved map type, and the location-lost notice.
+	// the map shows every loaded case as a marker around the user, the database date, the saved map type, and the location-lost notice.
 	@Test
 	public void mapShowsCasesTypeAndLocationLost() throws Exception {
 		launch();
@@ -70,7 +70,7 @@ public class PagesTest extends AppTest {
 		assertEquals(22.2660, cam.lat, 1e-6);
 		assertEquals(15f, cam.zoom, 0);
 		assertTrue(mymap._gmap.getMyLocationEnabled());
-		click((View) m._label1.getObject());
+		click(m._label1.getObject());
 		assertEquals(MapFragmentWrapper.GoogleMapWrapper.MAP_TYPE_SATELLITE, mymap._gmap.getMapType());
 		assertEquals("衛星", m._label2.getText());
 		assertEquals(1, settings()[10]);
@@ -89,7 +89,7 @@ public class PagesTest extends AppTest {
 		cam = mymap._gmap.getCameraPosition().getObject();
 		assertEquals(22.35, cam.lat, 1e-6);
 		assertEquals(10.5f, cam.zoom, 0);
-		click((View) m._label_back.getObject());
+		click(m._label_back.getObject());
 		assertTrue(host.top() instanceof main);
 		assertEquals(1, starter._page_index);
 	}

@@ -8,7 +8,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.location.Location;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class ReportTest extends AppTest {
 		return report.mostCurrent._label2.getText();
 	}
 
-	// Job 5: the report's four lists, tab labels, radio buttons, details on tap and totals on long press.
+	// the report's four lists, tab labels, radio buttons, details on tap and totals on long press.
 	@Test
 	public void reportPage() throws Exception {
 		start();
@@ -77,18 +76,18 @@ public class ReportTest extends AppTest {
 		String title = DatabaseUtils.stringForQuery(db, "SELECT title FROM veh ORDER BY rowid LIMIT 1", null);
 		db.close();
 
-		click((View) r._label4.getObject());
+		click(r._label4.getObject());
 		assertTrue(shown(r._clv3) && !shown(r._clv1));
 		assertEquals(TEAL, r._label4.getTextColor());
 		assertEquals(GREY, r._label3.getTextColor());
 		assertEquals((in14 + in28) + "個地點在設置觀察範圍" + starter._alert_range + "米內", label2());
-		click((View) r._label5.getObject());
+		click(r._label5.getObject());
 		assertTrue(shown(r._clv4) && !shown(r._clv3));
 		assertEquals(veh, r._clv4._getsize());
 		assertTrue(((TextView) r._clv4._getpanel(0).getObject()).getText().toString().contains(title));
 		assertEquals("在兩週內, 涉及疫情的客運交通工具有" + veh + "個", label2());
-		click((View) r._radiobutton2.getObject());
-		click((View) r._label3.getObject());
+		click(r._radiobutton2.getObject());
+		click(r._label3.getObject());
 		assertTrue(shown(r._clv2) && !shown(r._clv4) && !shown(r._clv1));
 		assertEquals(TEAL, r._label3.getTextColor());
 		assertEquals(in28 + "個地址位於監控範圍" + starter._alert_range + "米內, " + (n28 - in28) + "個地址位於監控範圍外", label2());

@@ -39,7 +39,7 @@ public class SetupTest extends AppTest {
 		tap("← 返回    設定");
 	}
 
-	// Job 4: setup opened from main edits starter's values; leaving saves them and main shows them.
+	// setup opened from main edits starter's values; leaving saves them and main shows them.
 	@Test
 	public void setupEditsSavesAndMainShowsThem() throws Exception {
 		launch();

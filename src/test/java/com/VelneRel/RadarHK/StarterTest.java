@@ -61,7 +61,7 @@ public class StarterTest extends AppTest {
 		return starter._check_db_status();
 	}
 
-	@Test // job 3: the start fetches the newer db through Drive and redraws main; label_refresh replaces an older one from the data host
+	@Test // the start fetches the newer db through Drive and redraws main; label_refresh replaces an older one from the data host
 	public void updatesDatabase() {
 		long d = q(SERVED, DATE), cases = q(SERVED, CASES);
 		assertTrue(d > q("src/main/assets/covidHK.db", DATE));

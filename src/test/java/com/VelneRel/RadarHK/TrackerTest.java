@@ -40,7 +40,7 @@ public class TrackerTest extends AppTest {
 		return t;
 	}
 
-	@Test // job 10: with main closed the tracker reruns every scan_time minutes and a move into more cases notifies
+	@Test // with main closed the tracker reruns every scan_time minutes and a move into more cases notifies
 	public void trackerNotifiesAfterMainIsClosed() {
 		leaveMain();
 		assertTrue(host.stack.isEmpty());

@@ -93,7 +93,7 @@ public class VisitTest extends AppTest {
 		assertEquals(1, (int) BA.ObjectToNumber(v._imageview1.getTag()));
 	}
 
-	// Job 6: address look-up, save to records.txt without and then with a camera photo, list with picture, details on tap, delete on confirmed long press, warnings.
+	// address look-up, save to records.txt without and then with a camera photo, list with picture, details on tap, delete on confirmed long press, warnings.
 	@Test
 	public void visitDiary() throws Exception {
 		start(22.2964, 114.1722);
@@ -135,11 +135,11 @@ public class VisitTest extends AppTest {
 		assertEquals("午餐, 座標(22.2964:114.1722)", v._label13.getText());
 		assertTrue(v._imageview2.getVisible());
 
-		click((View) v._label5.getObject());
+		click(v._label5.getObject());
 		assertTrue(v._clv3._getbase().getVisible());
 		assertTrue(note(0).startsWith("警訊: ") && note(0).contains("重慶大廈"));
 
-		click((View) v._label4.getObject());
+		click(v._label4.getObject());
 		longClick(rec(1));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.runUntil(() -> !file("record.txt").exists(), 3000));
@@ -148,7 +148,7 @@ public class VisitTest extends AppTest {
 
 		// four photos at one spot: each record gets its own picture file
 		for (int k = 0; k < 4; k++) {
-			click((View) v._label3.getObject());
+			click(v._label3.getObject());
 			photo(v);
 			tap("儲存紀錄");
 		}
@@ -198,7 +198,7 @@ public class VisitTest extends AppTest {
 		addRecord(2, "到訪: 測試大廈", visitA - 15 * DAY);
 		addRecord(3, "到訪: 測試大廈", visitA - 12 * DAY);
 		visit v = page();
-		click((View) v._label5.getObject());
+		click(v._label5.getObject());
 		assertEquals(4, v._clv3._getsize());
 		String[][] want = {{"警訊", "#W1 #W2 #K1 #C1 #C3"}, {"提醒", "#R1 #R2 #C2"}, {"警訊", "#C1 #C3"}, {"提醒", "#C2"}};
 		for (int i = 0; i < 4; i++) {
@@ -219,7 +219,7 @@ public class VisitTest extends AppTest {
 			write(file(id + ".png"), Bitmap.CompressFormat.PNG);
 		}
 		visit v = page();
-		click((View) v._label4.getObject());
+		click(v._label4.getObject());
 		assertEquals(3, v._clv2._getsize());
 		longClick(rec(1));
 		answer(DialogInterface.BUTTON_NEUTRAL);
@@ -237,7 +237,7 @@ public class VisitTest extends AppTest {
 		host.back();
 		assertTrue(host.runUntil(() -> host.top() instanceof main, 2000));
 		page();
-		click((View) visit.mostCurrent._label4.getObject());
+		click(visit.mostCurrent._label4.getObject());
 		assertEquals(2, visit.mostCurrent._clv2._getsize());
 		assertEquals("地點3", ((TextView) ((ViewGroup) rec(1)).getChildAt(1)).getText().toString());
 	}
