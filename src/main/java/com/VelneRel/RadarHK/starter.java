@@ -285,7 +285,7 @@ _f = anywheresoftware.b4a.keywords.Common.True;
 if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(_db_datetime)==anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("448693264","File was created in the same day",0);
  };
-// A database built before 16:00 is stale after 20:00 of the same day
+// A database built before 16:00 is stale from 21:00 of the same day
 if (_db_hour<16 && anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow())>20 && anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(_db_datetime)==anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
 _f = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -561,8 +561,7 @@ _r = new uk.co.martinpearman.b4a.fusedlocationprovider.LocationRequest();
 _r.Initialize();
 _r.SetInterval((long) (1500));
 _r.SetFastestInterval((long) (_r.GetInterval()/(double)2));
-// 100 is the high accuracy priority
-_r.SetPriority(100);
+_r.SetPriority(_r.Priority.PRIORITY_HIGH_ACCURACY);
 return _r;
 }
 public static boolean  _db_update(String _filename) throws Exception{
@@ -598,12 +597,12 @@ return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftwa
 public static class ResumableSub_DownloadFile extends BA.ResumableSub {
 public ResumableSub_DownloadFile(starter parent,String _id,String _filename) {
 this.parent = parent;
-this._fileid = _id;
-this._localfilename = _filename;
+this._id = _id;
+this._filename = _filename;
 }
 starter parent;
-String _fileid;
-String _localfilename;
+String _id;
+String _filename;
 httpjob _h_dl = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _instr = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
@@ -625,7 +624,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("449217537","#-GoogleDrive.Sub \tDo
 parent._check_drive_ct = (int) (1200);
 _h_dl = new httpjob();
 _h_dl._initialize(processBA,"",starter.getObject());
-_h_dl._download("https://www.googleapis.com/drive/v3/files/"+_fileid+"?alt=media");
+_h_dl._download("https://www.googleapis.com/drive/v3/files/"+_id+"?alt=media");
 _h_dl._getrequest().SetHeader("Authorization","Bearer "+parent._myaccesstoken);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_h_dl));
 this.state = 38;
@@ -649,7 +648,7 @@ this.state = 6;
 _instr = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _instr = _h_dl._getinputstream();
-_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_localfilename,anywheresoftware.b4a.keywords.Common.False);
+_out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_instr.getObject()),(java.io.OutputStream)(_out.getObject()));
 _out.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("449217554","GoogleDrive: FileDownloaded, {OK}",0);
