@@ -16,7 +16,6 @@ import b4a.example.dateutils;
 import uk.co.martinpearman.b4a.fusedlocationprovider.FusedLocationProviderWrapper;
 import uk.co.martinpearman.b4a.fusedlocationprovider.LocationRequest;
 
-@SuppressWarnings({"unchecked", "ConstantValue", "NotNullFieldNotInitialized", "FieldMayBeFinal", "CastCanBeRemovedNarrowingVariableType", "RedundantCast", "unused"})
 public class tracker extends  android.app.Service{
 	public static class tracker_BR extends android.content.BroadcastReceiver {
 
@@ -49,9 +48,7 @@ public class tracker extends  android.app.Service{
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
             try {
-                Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                java.lang.reflect.Method m = cls.getMethod("initializeProcessGlobals");
-                m.invoke(null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -219,7 +216,6 @@ return "";
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _text) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 Reflection _r = null;
-anywheresoftware.b4a.objects.NotificationWrapper _n2 = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize2(_n.IMPORTANCE_HIGH);
 _n.setIcon("icon");
@@ -227,9 +223,8 @@ _n.setSound(anywheresoftware.b4a.keywords.Common.True);
 _n.setVibrate(anywheresoftware.b4a.keywords.Common.True);
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
 _r = new Reflection();
-_n2 = _n;
-_r.Target = _n2.getObject();
-// set bit 1 of the notification flags
+_r.Target = _n.getObject();
+// set the lowest bit (value 1) of the notification flags
 _r.SetField("flags",BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.Or((int)(BA.ObjectToNumber(_r.GetField("flags"))),1)),"java.lang.int");
 _n.setLight(anywheresoftware.b4a.keywords.Common.True);
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("留意: 已進入更多個案範圍"),BA.ObjectToCharSequence(_text),(Object)(mostCurrent._main.getObject()));
@@ -392,7 +387,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("450593838","Find cases: "+BA.Numbe
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("450593844","new: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",(Object)(_location_.getLatitude()))+" / "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.5",(Object)(_location_.getLongitude())),0);
  };
-// Runs for every update, including the skipped first one.
+// Runs for every update but the skipped first one.
 mostCurrent._service.StopAutomaticForeground();
  };
 return "";
