@@ -427,24 +427,24 @@ public void onWindowFocusChanged(boolean hasFocus) {
 public static anywheresoftware.b4a.keywords.LayoutValues _getrealsize() throws Exception{
 anywheresoftware.b4a.keywords.LayoutValues _lv = null;
 anywheresoftware.b4a.phone.Phone _p = null;
-anywheresoftware.b4j.object.JavaObject _joWindow = null;
-anywheresoftware.b4j.object.JavaObject _displayObject = null;
-anywheresoftware.b4j.object.JavaObject _pointObject = null;
+anywheresoftware.b4j.object.JavaObject _jo = null;
+anywheresoftware.b4j.object.JavaObject _display = null;
+anywheresoftware.b4j.object.JavaObject _point = null;
 _lv = new anywheresoftware.b4a.keywords.LayoutValues();
 _p = new anywheresoftware.b4a.phone.Phone();
 // getRealSize exists only from API 17. Older devices fall back to 100%x and 100%y of the activity.
 if (_p.getSdkVersion()>=17) { 
 try {
-_joWindow = new anywheresoftware.b4j.object.JavaObject();
-_joWindow.InitializeContext(processBA);
-_displayObject = new anywheresoftware.b4j.object.JavaObject();
-_displayObject = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _joWindow.RunMethodJO("getSystemService",new Object[]{(Object)("window")}).RunMethod("getDefaultDisplay",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_pointObject = new anywheresoftware.b4j.object.JavaObject();
-_pointObject.InitializeNewInstance("android.graphics.Point",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
+_jo = new anywheresoftware.b4j.object.JavaObject();
+_jo.InitializeContext(processBA);
+_display = new anywheresoftware.b4j.object.JavaObject();
+_display = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _jo.RunMethodJO("getSystemService",new Object[]{(Object)("window")}).RunMethod("getDefaultDisplay",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_point = new anywheresoftware.b4j.object.JavaObject();
+_point.InitializeNewInstance("android.graphics.Point",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 // the real display size includes the area of the system bars
-_displayObject.RunMethod("getRealSize",new Object[]{(Object)(_pointObject.getObject())});
-_lv.Width = (int) (BA.ObjectToNumber(_pointObject.GetField("x")));
-_lv.Height = (int) (BA.ObjectToNumber(_pointObject.GetField("y")));
+_display.RunMethod("getRealSize",new Object[]{(Object)(_point.getObject())});
+_lv.Width = (int) (BA.ObjectToNumber(_point.GetField("x")));
+_lv.Height = (int) (BA.ObjectToNumber(_point.GetField("y")));
  } 
        catch (Exception e34) {
 			processBA.setLastException(e34);

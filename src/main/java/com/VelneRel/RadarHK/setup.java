@@ -217,8 +217,7 @@ public class setup extends Activity implements B4AActivity{
 	}	
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home item.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -385,14 +384,14 @@ public class setup extends Activity implements B4AActivity{
     		this.activity = new WeakReference<Activity>(activity);
     	}
 		public void run() {
-            setup current = mostCurrent;
-			if (current == null || current != activity.get())
+            setup mc = mostCurrent;
+			if (mc == null || mc != activity.get())
 				return;
 			processBA.setActivityPaused(false);
             BA.LogInfo("** Activity (setup) Resume **");
-		    if (current != mostCurrent)
+		    if (mc != mostCurrent)
                 return;
-		    processBA.raiseEvent(current._activity, "activity_resume", (Object[])null);
+		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
 		}
     }
 	@Override
@@ -433,7 +432,7 @@ public anywheresoftware.b4a.keywords.Common __c = null;
  * Builds the nine rows. The order of the _add calls must match tags 0..8, because rows are later
  * found with _getpanel(tag).
  */
-public static String  _activity_create(boolean _firstTime) throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.keywords.LayoutValues _rs = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 String _set_desc = "";
@@ -510,15 +509,15 @@ return "";
 public static anywheresoftware.b4a.objects.PanelWrapper  _create_setup1(String _title,String _desc,int _tag) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
-_p = (B4XViewWrapper)(_xui.CreatePanel(processBA,""));
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent.__c.DipToCurrent((int) (100)));
+_p = _xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
 _p.LoadLayout("setup_1",mostCurrent.activityBA);
 mostCurrent._setup1_title.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._setup1_desc.setText(BA.ObjectToCharSequence(_desc));
 // Right-aligns the switch. The description ends 35 dip before it.
-mostCurrent._setup1_b4xswitch1._mbase.setLeft(mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup1_b4xswitch1._mbase.getWidth());
+mostCurrent._setup1_b4xswitch1._mbase.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup1_b4xswitch1._mbase.getWidth());
 mostCurrent._setup1_b4xswitch1._tag = (Object)(_tag);
-mostCurrent._setup1_desc.setWidth((int) (mostCurrent._setup1_b4xswitch1._mbase.getLeft()-mostCurrent.__c.DipToCurrent((int) (35))));
+mostCurrent._setup1_desc.setWidth((int) (mostCurrent._setup1_b4xswitch1._mbase.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35))));
 return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_p.getObject()));
 }
 /**
@@ -528,16 +527,16 @@ return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjec
 public static anywheresoftware.b4a.objects.PanelWrapper  _create_setup2(String _title,String _desc,String _value,int _tag) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
-_p = (B4XViewWrapper)(_xui.CreatePanel(processBA,""));
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent.__c.DipToCurrent((int) (130)));
+_p = _xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)));
 _p.LoadLayout("setup_2",mostCurrent.activityBA);
 mostCurrent._setup2_title.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._setup2_value.setText(BA.ObjectToCharSequence(_value));
-mostCurrent._setup2_value.setLeft(mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup2_value.getWidth());
+mostCurrent._setup2_value.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup2_value.getWidth());
 mostCurrent._setup2_b4xseekbar1._tag = (Object)(_tag);
 mostCurrent._setup2_value.setTag((Object)(_tag));
 mostCurrent._setup2_desc.setText(BA.ObjectToCharSequence(_desc));
-mostCurrent._setup2_desc.setWidth((int) (mostCurrent._setup2_value.getLeft()-mostCurrent.__c.DipToCurrent((int) (5))));
+mostCurrent._setup2_desc.setWidth((int) (mostCurrent._setup2_value.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
 return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_p.getObject()));
 }
 /**
@@ -546,18 +545,18 @@ return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjec
 public static anywheresoftware.b4a.objects.PanelWrapper  _create_setup3(String _title,String _label1text,int _label1color,String _label2text,int _label2color,int _tag) throws Exception{
 B4XViewWrapper _p = null;
 _p = new B4XViewWrapper();
-_p = (B4XViewWrapper)(_xui.CreatePanel(processBA,""));
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent.__c.DipToCurrent((int) (230)));
+_p = _xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (230)));
 _p.LoadLayout("setup_3",mostCurrent.activityBA);
 mostCurrent._setup3_title.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._setup3_label1.setTextColor(_label1color);
 mostCurrent._setup3_label1.setText(BA.ObjectToCharSequence(_label1text));
-mostCurrent._setup3_label1.setWidth((int) (mostCurrent.__c.PerXToCurrent((float) (95),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch1._mbase.getWidth()));
-mostCurrent._setup3_b4xswitch1._mbase.setLeft(mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch1._mbase.getWidth());
+mostCurrent._setup3_label1.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch1._mbase.getWidth()));
+mostCurrent._setup3_b4xswitch1._mbase.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch1._mbase.getWidth());
 mostCurrent._setup3_label2.setTextColor(_label2color);
 mostCurrent._setup3_label2.setText(BA.ObjectToCharSequence(_label2text));
-mostCurrent._setup3_label2.setWidth((int) (mostCurrent.__c.PerXToCurrent((float) (95),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch2._mbase.getWidth()));
-mostCurrent._setup3_b4xswitch2._mbase.setLeft(mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch2._mbase.getWidth());
+mostCurrent._setup3_label2.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch2._mbase.getWidth()));
+mostCurrent._setup3_b4xswitch2._mbase.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._setup3_b4xswitch2._mbase.getWidth());
 _p.setTag((Object)(_tag));
 return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_p.getObject()));
 }
@@ -603,11 +602,11 @@ _lv.Height = (int)(BA.ObjectToNumber(_point.GetField("y")));
 anywheresoftware.b4a.keywords.Common.LogImpl("443515919",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
  }else {
-_lv.Width = mostCurrent.__c.PerXToCurrent((float) (100),mostCurrent.activityBA);
-_lv.Height = mostCurrent.__c.PerYToCurrent((float) (100),mostCurrent.activityBA);
+_lv.Width = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
+_lv.Height = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA);
  };
 // Equals the display density; for example, if 100 dip is 200 px the scale is 2.0.
-_lv.Scale = (float) (mostCurrent.__c.DipToCurrent((int) (100))/(double)100);
+_lv.Scale = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))/(double)100);
 return _lv;
 }
 public static String  _globals() throws Exception{
