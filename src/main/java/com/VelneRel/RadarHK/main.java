@@ -241,7 +241,7 @@ public com.VelneRel.RadarHK.xuiviewsutils _xuiviewsutils = null;
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This item id is routed to activity_actionbarhomeclick and consumed; all others go to the
     // default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

@@ -249,7 +249,7 @@ public static void initializeProcessGlobals() {
 		setContentView(layout);
 		afterFirstLayout = false;
         // Creation continues only when a first layout with a real size has happened. WaitForLayout
-        // is queued only when the starter service is already up.
+        // is posted when the starter service is already up, else it runs after the starter's create.
         WaitForLayout wl = new WaitForLayout();
         if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
 		    BA.handler.postDelayed(wl, 5);
@@ -360,7 +360,7 @@ public static void initializeProcessGlobals() {
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This is the id whose selection is forwarded as activity_actionbarhomeclick. Every other item
     // goes to the default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -405,7 +405,7 @@ public static void initializeProcessGlobals() {
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
 				// back key is handled after the current event has finished
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
@@ -432,7 +432,7 @@ public static void initializeProcessGlobals() {
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
 				// When activity_keypress returns false for the back key, the activity is finished
 				// here rather than by the default handler.
 				finish();
@@ -873,8 +873,8 @@ break;
 
 case 14:
 this.state = -1;
-// Both files are flushed and closed before the copy, so the copy reads complete data. When every
-// record was deleted, an empty record.txt replaces records.txt.
+// Both files are flushed and closed before the copy, so the copy reads complete data. When the
+// deleted record was the only one, an empty record.txt replaces records.txt.
 _raf2.Flush();
 _raf1.Flush();
 _raf2.Close();
@@ -1126,7 +1126,7 @@ _link = "";
 _poststring = "";
 _link = "http://www.geodetic.gov.hk/transform/v2/?inSys=wgsgeog&outSys=hkgrid&";
 // Chr(38) is '&', which joins the lat and long query parameters.
-_poststring = "lat="+_lat+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(((int) 38)))+"long="+_lon;
+_poststring = "lat="+_lat+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (38)))+"long="+_lon;
 _jo._initialize(processBA,"",visit.getObject());
 _jo._download(_link+_poststring);
 _jo._getrequest().SetHeader("Accept","application/json");
