@@ -40,8 +40,7 @@ public class Common {
 
 	public static class Colors {
 		public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Red = 0xFFFF0000, Green = 0xFF00FF00,
-				Blue = 0xFF0000FF, Gray = 0xFF888888, LightGray = 0xFFCCCCCC, DarkGray = 0xFF444444,
-				Yellow = 0xFFFFFF00, Cyan = 0xFF00FFFF, Magenta = 0xFFFF00FF, Transparent = 0;
+				Blue = 0xFF0000FF, Gray = 0xFF888888, Transparent = 0;
 
 		public static int ARGB(int a, int r, int g, int b) {
 			return (a << 24) | (r << 16) | (g << 8) | b;
@@ -63,8 +62,7 @@ public class Common {
 	}
 
 	public static class DialogResponse {
-		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE, NEGATIVE = DialogInterface.BUTTON_NEGATIVE,
-				CANCEL = DialogInterface.BUTTON_NEUTRAL;
+		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE, CANCEL = DialogInterface.BUTTON_NEUTRAL;
 	}
 
 	/** The handle a resumable sub returns; Wait For (rs) Complete gets its value. */
@@ -135,10 +133,6 @@ public class Common {
 
 	public static double Sqrt(double d) {
 		return Math.sqrt(d);
-	}
-
-	public static double Sin(double radians) {
-		return Math.sin(radians);
 	}
 
 	public static double ASin(double value) {

@@ -58,12 +58,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     /** Cross platform helpers: colours, panels and message boxes. */
     public static class XUI {
-        public static final int Color_Black = Color.BLACK, Color_White = Color.WHITE, Color_Transparent = Color.TRANSPARENT,
-                Color_Red = Color.RED, Color_Green = Color.GREEN, Color_Blue = Color.BLUE, Color_Gray = Color.GRAY,
-                Color_LightGray = Color.LTGRAY, Color_DarkGray = Color.DKGRAY, Color_Yellow = Color.YELLOW,
-                Color_Cyan = Color.CYAN, Color_Magenta = Color.MAGENTA;
-        public static final int DialogResponse_Positive = DialogInterface.BUTTON_POSITIVE,
-                DialogResponse_Negative = DialogInterface.BUTTON_NEGATIVE, DialogResponse_Cancel = DialogInterface.BUTTON_NEUTRAL;
+        public static final int Color_Black = Color.BLACK, Color_Transparent = Color.TRANSPARENT, Color_Green = Color.GREEN;
+        public static final int DialogResponse_Cancel = DialogInterface.BUTTON_NEUTRAL;
 
         public int Color_ARGB(int a, int r, int g, int b) { return Color.argb(a, r, g, b); }
 

@@ -59,7 +59,7 @@ public class MapFragmentWrapper extends ViewWrapper<View> {
     }
 
     public static class GoogleMapWrapper extends AbsObjectWrapper<MapView> {
-        public static final int MAP_TYPE_NONE = 0, MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2, MAP_TYPE_TERRAIN = 3, MAP_TYPE_HYBRID = 4;
+        public static final int MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2, MAP_TYPE_TERRAIN = 3, MAP_TYPE_HYBRID = 4;
 
         public MarkerWrapper AddMarker2(double lat, double lon, String title, float hue) {
             Marker m = new Marker(lat, lon, title, hue);

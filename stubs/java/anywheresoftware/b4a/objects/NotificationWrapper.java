@@ -11,8 +11,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
 public class NotificationWrapper extends AbsObjectWrapper<Notification> {
-	public static final int IMPORTANCE_MIN = NotificationManager.IMPORTANCE_MIN, IMPORTANCE_LOW = NotificationManager.IMPORTANCE_LOW,
-			IMPORTANCE_DEFAULT = NotificationManager.IMPORTANCE_DEFAULT, IMPORTANCE_HIGH = NotificationManager.IMPORTANCE_HIGH;
+	public static final int IMPORTANCE_HIGH = NotificationManager.IMPORTANCE_HIGH;
 	private String channelId;
 	private int importance;
 
